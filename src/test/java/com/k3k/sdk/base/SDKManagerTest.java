@@ -2,30 +2,13 @@ package com.k3k.sdk.base;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Jobs 1 and 10: the start from assets/sdk_config.json, requests by plug-in name, configuration look-up. */
 @RunWith(RobolectricTestRunner.class)
-public class SDKManagerTest {
-
-    private final List<String> responses = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SDKManager.setListener((sdkName, type, response) -> responses.add(sdkName + " " + type + " " + response));
-        SDKManager.init(activity);
-        SDKManager.onCreate();
-    }
+public class SDKManagerTest extends GameSession {
 
     @Test
     public void startCreatesTheConfiguredPluginAndItsRequestsReachIt() {

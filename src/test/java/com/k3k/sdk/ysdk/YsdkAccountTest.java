@@ -4,36 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
+import com.k3k.sdk.base.GameSession;
 import com.k3k.sdk.base.SDKManager;
 import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.module.user.UserLoginRet;
 import com.tencent.ysdk.module.user.WakeupRet;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs 3, 4, 5, 6 and 9: login, logout, switch user, wake-up and crash-report extras. */
 @RunWith(RobolectricTestRunner.class)
-public class YsdkAccountTest {
-
-    private final List<String> responses = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SDKManager.setListener((sdkName, type, response) -> responses.add(sdkName + " " + type + " " + response));
-        SDKManager.init(activity);
-        SDKManager.onCreate();
-    }
+public class YsdkAccountTest extends GameSession {
 
     @Test
     public void loginSendsTheAppIdsAndTheSignInOfEachPlatform() throws Exception {

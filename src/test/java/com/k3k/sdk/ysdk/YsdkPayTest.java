@@ -4,40 +4,27 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.k3k.sdk.base.GameSession;
 import com.k3k.sdk.base.SDKManager;
 import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.module.pay.PayRet;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Job 7: recharge, with its placeholder icon or a PNG file the game names. */
 @RunWith(RobolectricTestRunner.class)
-public class YsdkPayTest {
+public class YsdkPayTest extends GameSession {
 
     private static final String PAY = "{\"zoneID\":\"1\", \"saveValue\":\"6\", \"canChange\":true, \"extInfo\":\"order-1\", ";
-
-    private final List<String> responses = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SDKManager.setListener((sdkName, type, response) -> responses.add(sdkName + " " + type + " " + response));
-        SDKManager.init(activity);
-        SDKManager.onCreate();
-    }
 
     @Test
     public void payWithTheDefaultIconIsAnsweredUnpaid() {

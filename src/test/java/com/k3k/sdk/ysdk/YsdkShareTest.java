@@ -9,12 +9,14 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 
+import com.k3k.sdk.base.GameSession;
 import com.k3k.sdk.base.SDKManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -25,25 +27,20 @@ import java.util.List;
 /** Job 8, sharing to WeChat on the real OpenSDK, and job 2, the lifecycle that registers it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowWXAPIFactory.class, instrumentedPackages = "com.tencent.mm.opensdk.openapi.WXAPIFactory")
-public class YsdkShareTest {
+public class YsdkShareTest extends GameSession {
 
     private static final String ABOUT = "\"title\":\"Invite\", \"description\":\"A friend invites you\", \"isTimeline\":";
 
-    private final List<String> responses = new ArrayList<>();
-    private Activity mActivity;
-
-    private void start(boolean withWeChat) {
-        mActivity = Robolectric.buildActivity(Activity.class).setup().get();
-        if (withWeChat) {
-            PackageInfo weChat = new PackageInfo();
-            weChat.packageName = "com.tencent.mm";
-            weChat.applicationInfo = new ApplicationInfo();
-            weChat.applicationInfo.packageName = "com.tencent.mm";
-            shadowOf(mActivity.getPackageManager()).installPackage(weChat);
-        }
-        SDKManager.setListener((sdkName, type, response) -> responses.add(sdkName + " " + type + " " + response));
-        SDKManager.init(mActivity);
-        SDKManager.onCreate();
+    /** WeChat is installed for each test; withoutWeChatEachShareAnswersFalse takes it away. */
+    @Before
+    @Override
+    public void start() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        super.start();
     }
 
     private static String text(String text) {
@@ -72,7 +69,7 @@ public class YsdkShareTest {
 
     @Test
     public void withoutWeChatEachShareAnswersFalse() {
-        start(false);
+        shadowOf(mActivity.getPackageManager()).deletePackage("com.tencent.mm");
         assertEquals("false", SDKManager.request("Ysdk", 5, text("Come and play")));
         assertEquals("false", SDKManager.request("Ysdk", 5, image("/no/such.png", false)));
         assertEquals("false", SDKManager.request("Ysdk", 5, webpage("assets/YsdkIconYuanbao.png")));
@@ -82,7 +79,6 @@ public class YsdkShareTest {
 
     @Test
     public void withWeChatTextImageAndWebpageAreHandedToIt() throws Exception {
-        start(true);
         String image = writePng(1200, 300);
         assertEquals("true", SDKManager.request("Ysdk", 5, text("Come and play")));
         assertEquals("true", SDKManager.request("Ysdk", 5, image(image, false)));
@@ -94,7 +90,6 @@ public class YsdkShareTest {
 
     @Test
     public void unreadableImageAndRefusedSendAnswerFalse() {
-        start(true);
         assertEquals("false", SDKManager.request("Ysdk", 5, image("/no/such.png", true)));
         assertEquals("false", SDKManager.request("Ysdk", 5, text("")));
         assertEquals(List.of("Ysdk 5 {\"code\":\"-1005\"}", "Ysdk 5 {\"code\":\"-1003\"}"), responses);
@@ -102,7 +97,6 @@ public class YsdkShareTest {
 
     @Test
     public void shareTypesOutsideOneToThreeAnswerFalse() {
-        start(true);
         assertEquals("false", SDKManager.request("Ysdk", 5, "{\"shareType\":0}"));
         assertEquals("false", SDKManager.request("Ysdk", 5, "{\"shareType\":4}"));
         assertEquals(0, responses.size());
@@ -110,7 +104,6 @@ public class YsdkShareTest {
 
     @Test
     public void lifecycleRegistersWeChatOnCreateAndUnregistersOnDestroy() {
-        start(true);
         SDKManager.onNewIntent(new Intent());
         SDKManager.onPause();
         SDKManager.onStop();

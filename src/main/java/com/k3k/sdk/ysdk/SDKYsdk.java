@@ -424,7 +424,7 @@ public class SDKYsdk extends SDKBase {
             // 获取上报时间
             Date nowTime = new Date();
             // A new formatter is created on each call because SimpleDateFormat is not thread-safe.
-            SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+            SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
             return "New upload extra crashing message for bugly on " + time.format(nowTime);
         }

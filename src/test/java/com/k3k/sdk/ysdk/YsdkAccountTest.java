@@ -15,7 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /** Jobs 3, 4, 5, 6 and 9: login, logout, switch user, wake-up and crash-report extras. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +95,16 @@ public class YsdkAccountTest extends GameSession {
         assertTrue(message, message.matches("New upload extra crashing message for bugly on "
                 + "\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
         assertNull(YSDKApi.buglyListener.OnCrashExtDataNotify());
+
+        // In a zone where it is now 15:xx, the time reads as afternoon and not as 03:xx.
+        TimeZone zone = TimeZone.getDefault();
+        int offset = Math.floorMod(15 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY), 24);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset > 14 ? offset - 24 : offset)));
+        try {
+            String hour = YSDKApi.buglyListener.OnCrashExtMessageNotify().split(" ")[9].substring(0, 2);
+            assertTrue(hour, Integer.parseInt(hour) >= 15);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

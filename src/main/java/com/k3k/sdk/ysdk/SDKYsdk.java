@@ -163,25 +163,25 @@ public class SDKYsdk extends SDKBase {
             int shareType = param.getInt("shareType");
             // Only share types 1 to 3 are accepted. Any other value returns "false" without
             // reading further keys and without sending a share response.
-            if (shareType > 0 && 4 > shareType) {
+            if (shareType > Constants.SHARE_TYPE_MIN && Constants.SHARE_TYPE_MAX > shareType) {
                 // 微信分享
                 String title = param.getString("title");
                 String description = param.getString("description");
                 boolean isTimeline = param.getBoolean("isTimeline");
                 switch (shareType) {
-                    case 3: {
+                    case Constants.SHARE_TYPE_TEXT: {
                         String text = param.getString("text");
                         result = shareText(text, title, description, isTimeline);
                     }
                     break;
-                    case 2: {
+                    case Constants.SHARE_TYPE_IMAGE: {
                         /* 图片分享, 如果图片过大也可以通过 needCompress 对图片进行压缩 */
                         String imagePath = param.getString("imagePath");
                         boolean needCompress = param.getBoolean("needCompress");
                         result = shareImage(imagePath, title, description, needCompress, isTimeline);
                     }
                     break;
-                    case 1: {
+                    case Constants.SHARE_TYPE_WEBPAGE: {
                         String webpageURL = param.getString("webpageURL");
                         String iconPath = param.getString("iconPath");
                         result = shareWebpage(webpageURL, title, description, iconPath, isTimeline);

@@ -243,7 +243,7 @@ public class SDKYsdk extends SDKBase {
         // A share that is not sent replies "-1004" when WeChat is not installed and "-1003" when
         // sendReq fails. A sent share gets no reply from here.
         if (!mMsgApi.isWXAppInstalled()) {
-            sendShareResponse("-1004");
+            sendShareResponse(Constants.ERR_APP_NOT_EXIST);
             return "false";
         }
 
@@ -256,7 +256,7 @@ public class SDKYsdk extends SDKBase {
 
         // 发送分享请求
         if (!sendShareRequest(msg, timeline)) {
-            sendShareResponse("-1003");
+            sendShareResponse(Constants.ERR_LAUNCH_FAILED);
             return "false";
         }
         return "true";
@@ -264,7 +264,7 @@ public class SDKYsdk extends SDKBase {
 
     private String shareImage(String imagePath, String title, String description, boolean needCompress, boolean timeline) {
         if (!mMsgApi.isWXAppInstalled()) {
-            sendShareResponse("-1004");
+            sendShareResponse(Constants.ERR_APP_NOT_EXIST);
             return "false";
         }
 
@@ -272,7 +272,7 @@ public class SDKYsdk extends SDKBase {
         // "-1005" before anything is sent.
         Bitmap bmp = needCompress ? Utils.zoomImage(imagePath) : BitmapFactory.decodeFile(imagePath);
         if (null == bmp) {
-            sendShareResponse("-1005");
+            sendShareResponse(Constants.ERR_PIC_NOT_EXIST);
             return "false";
         }
         WXImageObject imgObj = new WXImageObject(bmp);
@@ -283,7 +283,7 @@ public class SDKYsdk extends SDKBase {
 
         // 发送分享请求
         if (!sendShareRequest(msg, timeline)) {
-            sendShareResponse("-1003");
+            sendShareResponse(Constants.ERR_LAUNCH_FAILED);
             return "false";
         }
         return "true";
@@ -291,7 +291,7 @@ public class SDKYsdk extends SDKBase {
 
     private String shareText(String text, String title, String description, boolean timeline) {
         if (!mMsgApi.isWXAppInstalled()) {
-            sendShareResponse("-1004");
+            sendShareResponse(Constants.ERR_APP_NOT_EXIST);
             return "false";
         }
 
@@ -302,7 +302,7 @@ public class SDKYsdk extends SDKBase {
 
         // 发送分享请求
         if (!sendShareRequest(msg, timeline)) {
-            sendShareResponse("-1003");
+            sendShareResponse(Constants.ERR_LAUNCH_FAILED);
             return "false";
         }
         return "true";
@@ -333,7 +333,7 @@ public class SDKYsdk extends SDKBase {
             } else {
                 if (0 != ret.ret) {
                     // 登陆失败, 检测 ret 定位
-                    sendLoginResponse("-1000", null, null);
+                    sendLoginResponse(Constants.ERR_LOGIN_RETURN_ERROR, null, null);
                 } else {
                     // 登陆成功
                     if (ret.platform == 1 || ret.platform == 2) {
@@ -354,10 +354,10 @@ public class SDKYsdk extends SDKBase {
                                 Constants.PAY_APP_ID, Constants.PAY_APP_KEY,
                                 ret.getAccessToken(), ret.getRefreshToken(), ret.getPayToken(),
                                 ret.open_id, ret.pf, ret.pf_key};
-                        sendLoginResponse("0", fieldNames, fields);
+                        sendLoginResponse(Constants.ERR_SUCCEED, fieldNames, fields);
                     } else {
                         // 登陆平台不成功
-                        sendLoginResponse("-1000", null, null);
+                        sendLoginResponse(Constants.ERR_LOGIN_RETURN_ERROR, null, null);
                     }
                 }
             }
@@ -396,18 +396,18 @@ public class SDKYsdk extends SDKBase {
             // payState 0 sends "0", -1 sends "-1002", 1 sends "4001", and any other value falls
             // back to "-1001".
             if (0 == ret.payState) {
-                sendPayResponse("0", null, null);
+                sendPayResponse(Constants.ERR_SUCCEED, null, null);
             } else {
                 String code;
                 switch (ret.payState) {
                     case -1:
-                        code = "-1002";
+                        code = Constants.ERR_PAY_STATE_UNKNOWN;
                         break;
                     case 1:
-                        code = "4001";
+                        code = Constants.ERR_PAY_USER_CANCEL;
                         break;
                     default:
-                        code = "-1001";
+                        code = Constants.ERR_PAY_STATE_ERROR;
                         break;
                 }
                 sendPayResponse(code, null, null);

@@ -67,7 +67,7 @@ public class Constants {
 	public static final String KEY_PAY_APPID = "payAppID";
 	public static final String KEY_PAY_APPKEY = "payAppKey";
 	public static final String PAY_APP_ID = SDKManager.getConfig(SDK_NAME, KEY_PAY_APP_ID, null);
-	public static final String PAY_APP_KEY = SDKManager.getConfig(SDK_NAME, KEY_PAY_APP_KEY, null);;
+	public static final String PAY_APP_KEY = SDKManager.getConfig(SDK_NAME, KEY_PAY_APP_KEY, null);
 	
 	public static final String WEIXIN_APP_ID = SDKManager.getConfig(SDK_NAME, KEY_WEIXIN_APP_ID, null);
 	

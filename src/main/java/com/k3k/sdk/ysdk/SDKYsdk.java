@@ -32,7 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * @breif SDK-Tencent YSDK
+ * @brief SDK-Tencent YSDK
  */
 public class SDKYsdk extends SDKBase {
 
@@ -234,8 +234,8 @@ public class SDKYsdk extends SDKBase {
      * PayEventListener.
      */
     private String pay(String zoneId, String saveValue, boolean isCanChange, String iconPath, String extInfo) {
-        byte[] iconPathData = Utils.png2Bytes(TextUtils.isEmpty(iconPath) ? "assets/YsdkIconYuanbao.png" : iconPath, false, 0);
-        YSDKApi.recharge(zoneId, saveValue, isCanChange, iconPathData, extInfo, new PayEventListener());
+        byte[] iconData = Utils.png2Bytes(TextUtils.isEmpty(iconPath) ? "assets/YsdkIconYuanbao.png" : iconPath, false, 0);
+        YSDKApi.recharge(zoneId, saveValue, isCanChange, iconData, extInfo, new PayEventListener());
         return "true";
     }
 
@@ -308,13 +308,13 @@ public class SDKYsdk extends SDKBase {
         return "true";
     }
 
-    private boolean sendShareRequest(WXMediaMessage msg, boolean isTimelineCb) {
+    private boolean sendShareRequest(WXMediaMessage msg, boolean isTimeline) {
         /* 向微信请求 */
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.message = msg;
         // isTimeline picks the timeline scene, otherwise the message goes to a single chat
         // session.
-        req.scene = isTimelineCb ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+        req.scene = isTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         return mMsgApi.sendReq(req);
     }
 
@@ -383,7 +383,7 @@ public class SDKYsdk extends SDKBase {
     }
 
     /**
-     * @breif Pay event listener
+     * @brief Pay event listener
      */
     private class PayEventListener implements PayListener {
         @Override
@@ -416,7 +416,7 @@ public class SDKYsdk extends SDKBase {
     }
 
     /**
-     * @breif bugly事件监听器
+     * @brief bugly事件监听器
      */
     private class BuglyEventListener implements BuglyListener {
         @Override
@@ -424,9 +424,9 @@ public class SDKYsdk extends SDKBase {
             // 获取上报时间
             Date nowTime = new Date();
             // A new formatter is created on each call because SimpleDateFormat is not thread-safe.
-            SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+            SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
-            return "New upload extra crashing message for bugly on " + time.format(nowTime);
+            return "New upload extra crashing message for bugly on " + timeFormat.format(nowTime);
         }
 
         @Override

@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 and 10: the start from assets/sdk_config.json, requests by plug-in name, configuration look-up. */
+/** The start from assets/sdk_config.json, requests by plug-in name, configuration look-up. */
 @RunWith(RobolectricTestRunner.class)
 public class SDKManagerTest extends GameSession {
 

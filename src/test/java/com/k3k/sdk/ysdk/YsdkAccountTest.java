@@ -19,7 +19,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
-/** Jobs 3, 4, 5, 6 and 9: login, logout, switch user, wake-up and crash-report extras. */
+/** Login, logout, switch user, wake-up and crash-report extras. */
 @RunWith(RobolectricTestRunner.class)
 public class YsdkAccountTest extends GameSession {
 

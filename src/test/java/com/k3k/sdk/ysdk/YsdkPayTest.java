@@ -20,7 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** Job 7: recharge, with its placeholder icon or a PNG file the game names. */
+/** Recharge, with its placeholder icon or a PNG file the game names. */
 @RunWith(RobolectricTestRunner.class)
 public class YsdkPayTest extends GameSession {
 

@@ -24,7 +24,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 8, sharing to WeChat on the real OpenSDK, and job 2, the lifecycle that registers it. */
+/** Sharing to WeChat on the real OpenSDK, and the lifecycle that registers it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowWXAPIFactory.class, instrumentedPackages = "com.tencent.mm.opensdk.openapi.WXAPIFactory")
 public class YsdkShareTest extends GameSession {
